@@ -3,6 +3,7 @@ package com.ai.ipu.basic.reflect;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * 反射工具类
@@ -40,7 +41,7 @@ public class ReflectUtil {
     }
 
     /**
-     * 按方法名、参数个数和类型选用public方法并调用
+     * 按方法名、参数个数和类型选用public方法并调用，方法取自调用对象最近的public类
      *
      * @param target 调用对象
      * @param methodName 方法名
@@ -49,7 +50,11 @@ public class ReflectUtil {
      * @throws Exception 没有匹配的方法或调用失败
      */
     public static Object invokeMethod(Object target, String methodName, Object[] params) throws Exception {
-        for (Method method : target.getClass().getMethods()) {
+        Class<?> clazz = target.getClass();
+        while (!Modifier.isPublic(clazz.getModifiers())) {
+            clazz = clazz.getSuperclass();
+        }
+        for (Method method : clazz.getMethods()) {
             if (method.getName().equals(methodName) && isMatch(method.getParameterTypes(), params)) {
                 return method.invoke(target, params);
             }
