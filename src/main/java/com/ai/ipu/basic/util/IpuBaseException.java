@@ -207,6 +207,7 @@ public class IpuBaseException extends RuntimeException {
 	    		IpuUtility.error(e);
 	    	}
 		}
+		messagesConfigs.add(messagesConfig);
     }
 
     /**
