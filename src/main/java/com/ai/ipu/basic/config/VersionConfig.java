@@ -49,7 +49,7 @@ public class VersionConfig {
             String lastVersion = versionsMap.put(name, version);
             if(!StringUtil.isEmpty(lastVersion)) {
             	if(getVersionHis(name) == null) {
-            		getVersionHis().put(name, new HashMap<>());
+            		getVersionHis().putIfAbsent(name, new ConcurrentHashMap<>());
             	}
             	getVersionHis(name).put(lastVersion, System.currentTimeMillis());
             }

@@ -61,7 +61,11 @@ public class IpuLoggerFactory {
     public static ILogger createLogger(Class<?> clazz, IpuLevel level) {
         try {
             // common等有log4j实现的使用其实现
-            return (ILogger) ReflectUtil.newInstance(defauleLogger, new Object[]{clazz});
+            ILogger logger = (ILogger) ReflectUtil.newInstance(defauleLogger, new Object[]{clazz});
+            if (level != null) {
+                logger.setLevel(level);
+            }
+            return logger;
         } catch (Exception e) {
             return new BasicLogger(clazz, level);
         }
@@ -77,7 +81,11 @@ public class IpuLoggerFactory {
     public static ILogger createLogger(String name, IpuLevel level) {
         try {
             // common等有log4j实现的使用其实现
-            return (ILogger) ReflectUtil.newInstance(defauleLogger, new Object[]{name});
+            ILogger logger = (ILogger) ReflectUtil.newInstance(defauleLogger, new Object[]{name});
+            if (level != null) {
+                logger.setLevel(level);
+            }
+            return logger;
         } catch (Exception e) {
             return new BasicLogger(name, level);
         }

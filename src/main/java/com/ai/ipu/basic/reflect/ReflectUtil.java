@@ -4,6 +4,9 @@ import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 反射工具类
@@ -41,7 +44,7 @@ public class ReflectUtil {
     }
 
     /**
-     * 按方法名、参数个数和类型选用public方法并调用，方法取自调用对象最近的public类
+     * 按方法名、参数个数和类型选用public方法并调用，方法取自调用对象最近的public类，其次取自途经非public类实现的接口
      *
      * @param target 调用对象
      * @param methodName 方法名
@@ -51,12 +54,18 @@ public class ReflectUtil {
      */
     public static Object invokeMethod(Object target, String methodName, Object[] params) throws Exception {
         Class<?> clazz = target.getClass();
+        List<Class<?>> types = new ArrayList<>();
         while (!Modifier.isPublic(clazz.getModifiers())) {
+            types.addAll(Arrays.asList(clazz.getInterfaces()));
             clazz = clazz.getSuperclass();
         }
-        for (Method method : clazz.getMethods()) {
-            if (method.getName().equals(methodName) && isMatch(method.getParameterTypes(), params)) {
-                return method.invoke(target, params);
+        types.add(0, clazz);
+        for (Class<?> type : types) {
+            for (Method method : type.getMethods()) {
+                if (method.getName().equals(methodName) && isMatch(method.getParameterTypes(), params)
+                        && Modifier.isPublic(method.getDeclaringClass().getModifiers())) {
+                    return method.invoke(target, params);
+                }
             }
         }
         throw new NoSuchMethodException(target.getClass().getName() + "没有匹配参数的方法：" + methodName);

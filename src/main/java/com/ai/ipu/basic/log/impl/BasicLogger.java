@@ -104,7 +104,7 @@ public class BasicLogger implements ILogger {
             // jdk日志问题处理。由jdk打印的永远无法跳过，只能采用异交互式的方式打印提示，使用反射打印避免编译器告警
             try {
                 ReflectUtil.invokeMethod(System.err, "println", new String[]{"jdk logging配置文件logging.properties里java.util.logging.ConsoleHandler.level项配置错误。请调整后重启应用！"
-                         + "否则只输出" + IpuLevel.parse(consoleLevel) + "日志，" + newLevel + "日志将丢失"});
+                         + "否则只输出" + Level.parse(consoleLevel).getName() + "日志，" + newLevel + "日志将丢失"});
             } catch (Exception e) {
                 // 忽略所有异常。日志都定位不到，没办法
             }
