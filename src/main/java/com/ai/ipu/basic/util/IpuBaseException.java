@@ -92,13 +92,13 @@ public class IpuBaseException extends RuntimeException {
      * @return String 返回字符串
      */
     public static String getStackTraceMessage(Throwable throwable) {
-        return appentStackTrace(throwable);
+        return appendStackTrace(throwable);
     }
 
     /**
      * 打印堆栈
      */
-    private static String appentStackTrace(Throwable thr) {
+    private static String appendStackTrace(Throwable thr) {
         StringBuilder msg = new StringBuilder();
         msg.append(getToString(thr)).append(LINE_SEPARATOR);
         StackTraceElement[] trace = thr.getStackTrace();
@@ -108,7 +108,7 @@ public class IpuBaseException extends RuntimeException {
         }
         Throwable ourCause = thr.getCause();
         if (ourCause != null) {
-            appentStackTraceAsCause(ourCause, msg, trace);
+            appendStackTraceAsCause(ourCause, msg, trace);
         }
         return msg.toString();
     }
@@ -116,7 +116,7 @@ public class IpuBaseException extends RuntimeException {
     /**
      * 打印堆栈
      */
-    private static void appentStackTraceAsCause(Throwable cause, StringBuilder msg, StackTraceElement[] causedTrace) {
+    private static void appendStackTraceAsCause(Throwable cause, StringBuilder msg, StackTraceElement[] causedTrace) {
 
         StackTraceElement[] trace = cause.getStackTrace();
 
@@ -138,7 +138,7 @@ public class IpuBaseException extends RuntimeException {
         // Recurse if we have a cause
         Throwable ourCause = cause.getCause();
         if (ourCause != null) {
-            appentStackTraceAsCause(ourCause, msg, trace);
+            appendStackTraceAsCause(ourCause, msg, trace);
         }
     }
 
