@@ -23,8 +23,7 @@ public class IpuUtility {
 			return null;
 		}
 		if (exception.getCause() != null) {
-			exception = exception.getCause();
-			return getBottomException(exception);
+			return getBottomException(exception.getCause());
 		}
 		return exception;
 	}
